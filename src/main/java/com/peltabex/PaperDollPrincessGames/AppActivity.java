@@ -31,7 +31,10 @@ import com.google.firebase.remoteconfig.a_2;
 
 import f5.m_2;
 
-import j3.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +45,9 @@ import java.util.Locale;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import p3.d_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     public static TextToSpeech textToSpeech;
@@ -81,8 +86,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     private static int AppOrientation;
     private boolean isAdaptiveBanner;
     private static final int REQ_CODE_VERSION_UPDATE = 530;
-    private j3.b_2 appUpdateManager;
-    private m3.b_2 installStateUpdatedListener;
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateUpdatedListener;
     /**
      * A boxed Boolean that is null until onCreate or showInterstitial has read the preference.
      */
@@ -142,7 +147,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             fos.flush();
             fos.close();
             file.setReadable(true, false);
-            Uri contentUri = FileProvider.f(me, packageName + ".provider", cachePath);
+            Uri contentUri = FileProvider.getUriForFile(me, packageName + ".provider", cachePath);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -427,7 +432,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         params.putString("screen_name", sname);
         // screen_name and screen_class both carry the same value.
         params.putString("screen_class", sname);
-        firebaseAnalytics.a("screen_view", params);
+        firebaseAnalytics.logEvent("screen_view", params);
 
 
     }
@@ -445,20 +450,20 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         Log.d("Dev Screen Status: ", eventname + "_" + aename);
         Bundle params = new Bundle();
         params.putString(eventname, aename);
-        firebaseAnalytics.a(eventname + "_" + aename, params);
+        firebaseAnalytics.logEvent(eventname + "_" + aename, params);
     }
 
     public static void requestReview() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            final p3.c_2 manager = d_2.a(me);
-            Task<p3.b_2> request = manager.a();
-            request.addOnSuccessListener(new OnSuccessListener<p3.b_2>() {
+            final ReviewManager manager = ReviewManagerFactory.create(me);
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnSuccessListener(new OnSuccessListener<ReviewInfo>() {
                 @Override
-                public void onSuccess(p3.b_2 result) {
+                public void onSuccess(ReviewInfo result) {
                     // We got the ReviewInfo object
 
-                    Task<Void> flow = manager.b(me, result);
+                    Task<Void> flow = manager.launchReviewFlow(me, result);
                     flow.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -502,15 +507,15 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         for (int i=0; i<storge_permissions.length; i++)
         {
 
-            if (androidx.core.content.a_2.a(this, storge_permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                androidx.core.app.b_2.r(this, storge_permissions,SAVE_IMAGE_REQUEST_CODE);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, storge_permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, storge_permissions,SAVE_IMAGE_REQUEST_CODE);
                 break;
             }
 
         }
         for (int i=0; i<storge_permissions.length; i++)
         {
-            if (androidx.core.content.a_2.a(this, storge_permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, storge_permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("BabyTablet", "Permission Granted Enjoy");
                 isPermissionGranted = true;
                 break;
@@ -697,35 +702,35 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     }
 
     private void checkForAppUpdate() {
-        appUpdateManager = c_2.a(Cocos2dxActivity.getContext());
+        appUpdateManager = AppUpdateManagerFactory.create(Cocos2dxActivity.getContext());
 
-        Task<j3.a_2> appUpdateInfoTask = appUpdateManager.d();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         installStateUpdatedListener = state -> {
             // 11: update downloaded
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 popupSnackbarForCompleteUpdateAndUnregister();
             }
         };
 
         appUpdateInfoTask.addOnSuccessListener(result -> {
             // 2: update available; update type 0 is flexible, 1 is immediate
-            if (result.d() == 2) {
-                if (result.b(0)) {
+            if (result.updateAvailability() == 2) {
+                if (result.isUpdateTypeAllowed(0)) {
                     // The listener is registered before the flexible flow starts, so the
                     // download-finished state is not missed. The immediate flow registers none.
-                    appUpdateManager.b(installStateUpdatedListener);
+                    appUpdateManager.registerListener(installStateUpdatedListener);
                     startAppUpdateFlexible(result);
-                } else if (result.b(1)) {
+                } else if (result.isUpdateTypeAllowed(1)) {
                     startAppUpdateImmediate(result);
                 }
             }
         });
     }
 
-    private void startAppUpdateFlexible(j3.a_2 appUpdateInfo) {
+    private void startAppUpdateFlexible(AppUpdateInfo appUpdateInfo) {
 
         try {
-            appUpdateManager.a(appUpdateInfo, 0, this, REQ_CODE_VERSION_UPDATE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, REQ_CODE_VERSION_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
             // The flow never started, so no install state will arrive for this listener.
@@ -733,9 +738,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         }
     }
 
-    private void startAppUpdateImmediate(j3.a_2 appUpdateInfo) {
+    private void startAppUpdateImmediate(AppUpdateInfo appUpdateInfo) {
         try {
-            appUpdateManager.a(appUpdateInfo, 1, this, REQ_CODE_VERSION_UPDATE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, REQ_CODE_VERSION_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -752,7 +757,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 .setMessage("Update Game Now?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        appUpdateManager.c();
+                        appUpdateManager.completeUpdate();
                     }
                 })
                 .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert)
@@ -834,19 +839,19 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
     private void checkNewAppVersionState() {
         appUpdateManager
-                .d()
+                .getAppUpdateInfo()
                 .addOnSuccessListener(
                         appUpdateInfo -> {
                             // 11: update downloaded
-                            if (appUpdateInfo.a() == 11) {
+                            if (appUpdateInfo.installStatus() == 11) {
                                 popupSnackbarForCompleteUpdateAndUnregister();
                             }
 
                             // 3: developer-triggered update already in progress
-                            if (appUpdateInfo.d() == 3) {
+                            if (appUpdateInfo.updateAvailability() == 3) {
 
                                 try {
-                                    appUpdateManager.a(
+                                    appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
                                             1,
                                             this,
@@ -877,6 +882,6 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      */
     private void unregisterInstallStateUpdListener() {
         if (appUpdateManager != null && installStateUpdatedListener != null)
-            appUpdateManager.e(installStateUpdatedListener);
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX's MaxReward (the ad service is not served here): the code reads nothing
+// from it.
+package com.applovin.mediation;
+
+public interface MaxReward {
+}
