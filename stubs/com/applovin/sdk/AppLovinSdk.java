@@ -13,7 +13,7 @@ public final class AppLovinSdk {
     private AppLovinSdk() {
     }
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
+    public static AppLovinSdk getInstance(Context context) {
         if (instance == null) {
             instance = new AppLovinSdk();
         }

@@ -8,14 +8,13 @@ import android.os.Bundle;
 
 public class Cocos2dxActivity extends Activity {
     private static Context sContext = null;
-    private boolean mEnableVirtualButton = true;
 
     public static Context getContext() {
         return sContext;
     }
 
+    // The engine hides the navigation buttons with this; there are none on this host.
     public void setEnableVirtualButton(boolean value) {
-        mEnableVirtualButton = value;
     }
 
     @Override

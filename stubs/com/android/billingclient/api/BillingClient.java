@@ -34,7 +34,7 @@ public class BillingClient {
     private static int nextToken = 1;
 
     private final PurchasesUpdatedListener listener;
-    private volatile boolean ready;
+    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -45,12 +45,12 @@ public class BillingClient {
     }
 
     /** Test hook: pays for one purchase of productId; the next flow for it ends OK. */
-    public static synchronized void payForTest(String productId) {
+    public static void payForTest(String productId) {
         paid.add(productId);
     }
 
     /** Test hook: forgets every payment and owned purchase. */
-    public static synchronized void resetForTest() {
+    public static void resetForTest() {
         paid.clear();
         owned.clear();
     }
@@ -66,9 +66,7 @@ public class BillingClient {
         boolean connected = ready;
         List<Purchase> purchases = new ArrayList<>();
         if (connected && ProductType.INAPP.equals(params.productType)) {
-            synchronized (BillingClient.class) {
-                purchases.addAll(owned.values());
-            }
+            purchases.addAll(owned.values());
         }
         post(() -> responseListener.onQueryPurchasesResponse(result(connected), purchases));
     }
@@ -90,11 +88,9 @@ public class BillingClient {
         }
         String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
         Purchase purchase = null;
-        synchronized (BillingClient.class) {
-            if (paid.remove(productId)) {
-                purchase = owned.computeIfAbsent(productId,
-                        id -> new Purchase(id, "token-" + id + "-" + nextToken++, false));
-            }
+        if (paid.remove(productId)) {
+            purchase = owned.computeIfAbsent(productId,
+                    id -> new Purchase(id, "token-" + id + "-" + nextToken++, false));
         }
         if (purchase == null) {
             post(() -> listener.onPurchasesUpdated(
@@ -110,13 +106,11 @@ public class BillingClient {
         int code = SERVICE_DISCONNECTED;
         if (ready) {
             code = ITEM_NOT_OWNED;
-            synchronized (BillingClient.class) {
-                for (Map.Entry<String, Purchase> entry : owned.entrySet()) {
-                    if (entry.getValue().getPurchaseToken().equals(params.purchaseToken)) {
-                        entry.setValue(new Purchase(entry.getKey(), params.purchaseToken, true));
-                        code = BillingResponseCode.OK;
-                        break;
-                    }
+            for (Map.Entry<String, Purchase> entry : owned.entrySet()) {
+                if (entry.getValue().getPurchaseToken().equals(params.purchaseToken)) {
+                    entry.setValue(new Purchase(entry.getKey(), params.purchaseToken, true));
+                    code = BillingResponseCode.OK;
+                    break;
                 }
             }
         }

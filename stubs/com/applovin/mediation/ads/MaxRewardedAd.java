@@ -18,7 +18,7 @@ public class MaxRewardedAd extends MaxFullscreenAd<MaxRewardedAdListener> {
         super(adUnitId);
     }
 
-    public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         return INSTANCES.computeIfAbsent(adUnitId, MaxRewardedAd::new);
     }
 
