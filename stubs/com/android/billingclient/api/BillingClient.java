@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (billing is not served here): it answers
-// unpaid. Nothing is owned and a purchase flow ends with USER_CANCELED, unless a test has called
-// payForTest. Store state is static: it stands for the Play Store, shared by every client.
+// unpaid. Nothing is owned and a purchase flow ends with USER_CANCELED, unless a test has put a
+// payment into the store state. Store state is static: it stands for the Play Store, shared by
+// every client.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -28,9 +29,9 @@ public class BillingClient {
     private static final int SERVICE_DISCONNECTED = -1;
     private static final int ITEM_NOT_OWNED = 8;
 
-    // Store state: payments made by payForTest and not yet taken by a flow, and owned purchases.
-    private static final Set<String> paid = new HashSet<>();
-    private static final Map<String, Purchase> owned = new LinkedHashMap<>();
+    // Store state: payments not yet taken by a flow, and owned purchases.
+    static final Set<String> paid = new HashSet<>();
+    static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static int nextToken = 1;
 
     private final PurchasesUpdatedListener listener;
@@ -42,17 +43,6 @@ public class BillingClient {
 
     public static Builder newBuilder(Context context) {
         return new Builder();
-    }
-
-    /** Test hook: pays for one purchase of productId; the next flow for it ends OK. */
-    public static void payForTest(String productId) {
-        paid.add(productId);
-    }
-
-    /** Test hook: forgets every payment and owned purchase. */
-    public static void resetForTest() {
-        paid.clear();
-        owned.clear();
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -129,7 +119,6 @@ public class BillingClient {
 
     public static final class Builder {
         private PurchasesUpdatedListener listener;
-        private boolean pendingPurchasesEnabled;
 
         private Builder() {
         }
@@ -140,17 +129,10 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchasesEnabled = true;
             return this;
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchasesEnabled) {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
             return new BillingClient(listener);
         }
     }

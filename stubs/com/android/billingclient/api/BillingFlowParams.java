@@ -27,9 +27,6 @@ public final class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            if (productDetailsParamsList == null || productDetailsParamsList.isEmpty()) {
-                throw new IllegalArgumentException("Details of the products must be provided.");
-            }
             return new BillingFlowParams(productDetailsParamsList);
         }
     }
@@ -57,9 +54,6 @@ public final class BillingFlowParams {
             }
 
             public ProductDetailsParams build() {
-                if (productDetails == null) {
-                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                }
                 return new ProductDetailsParams(productDetails);
             }
         }

@@ -27,9 +27,6 @@ public final class QueryProductDetailsParams {
         }
 
         public QueryProductDetailsParams build() {
-            if (products == null || products.isEmpty()) {
-                throw new IllegalArgumentException("Product list cannot be empty.");
-            }
             return new QueryProductDetailsParams(products);
         }
     }
@@ -65,9 +62,6 @@ public final class QueryProductDetailsParams {
             }
 
             public Product build() {
-                if (productId == null || productType == null) {
-                    throw new IllegalArgumentException("Product id and product type must be provided.");
-                }
                 return new Product(productId, productType);
             }
         }

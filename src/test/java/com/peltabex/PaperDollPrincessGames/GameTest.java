@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestStore;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.a_2;
@@ -48,7 +48,7 @@ public abstract class GameTest {
         a_2.j().values.clear();
         MobileAds.setLoadsFailForTest(false);
         AppLovinSdk.setLoadsFailForTest(false);
-        BillingClient.resetForTest();
+        TestStore.clear();
     }
 
     /** Starts the activity and lets the remote-config fetch, MobileAds and billing answer. */

@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.TestStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class InAppTest extends GameTest {
     @Test
     public void paidPurchaseIsStoredAcknowledgedAndStopsTheAds() {
         start();
-        BillingClient.payForTest(InApp.REMOVE_ADS_PRODUCT_ID);
+        TestStore.pay(InApp.REMOVE_ADS_PRODUCT_ID);
         AppActivity.purchaseInApp();
         idle();
         assertTrue(prefs().getBoolean("isInAppRemoveAds", false));
@@ -55,7 +56,7 @@ public class InAppTest extends GameTest {
     @Test
     public void ownedPurchaseIsRestoredOnStart() {
         start();
-        BillingClient.payForTest(InApp.REMOVE_ADS_PRODUCT_ID);
+        TestStore.pay(InApp.REMOVE_ADS_PRODUCT_ID);
         AppActivity.purchaseInApp();
         idle();
         prefs().edit().remove("isInAppRemoveAds").commit();
