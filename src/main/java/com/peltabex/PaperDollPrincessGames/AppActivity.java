@@ -127,12 +127,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         File file = new File(myDir, AppName + ".png");
 
         System.out.println("Path to check dir --" + myDir);
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,10 +139,10 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         try {
             Context con = Cocos2dxActivity.getContext();
             File cachePath = new File(con.getCacheDir(), AppName + ".png");
-            FileOutputStream fos = new FileOutputStream(cachePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cachePath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             file.setReadable(true, false);
             Uri contentUri = FileProvider.getUriForFile(me, packageName + ".provider", cachePath);
 
@@ -233,8 +230,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             String fileName = "PaperDoll" + timeStamp + ".png";
 
             if (Build.VERSION.SDK_INT >= 29) {
-                // Any exception thrown here is swallowed by the outer catch, so the success toast
-                // is skipped and the caller is not told.
+                // Any exception thrown here skips the success toast; the outer catch logs it and
+                // shows a failure toast instead.
                 savePngToPicturesQPlus(bitmap, "PaperDoll" + timeStamp, "PaperDoll");
                 me.runOnUiThread(new Runnable() {
                     @Override
@@ -250,12 +247,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 File file = new File(myDir, fileName);
 
                 System.out.println("Path to check dir --" + myDir);
-                FileOutputStream out;
-                try {
-                    out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -273,7 +267,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         } catch (OutOfMemoryError e) {
             Log.e("main", "OutOfMemoryError encountered while saving image", e);
         } catch (Exception e) {
-
+            Log.e("main", "Exception encountered while saving image", e);
+            me.runOnUiThread(() -> Toast.makeText(me, "Image Not Saved", Toast.LENGTH_SHORT).show());
         } finally {
             // The bitmap is not needed after the write and the insert; the toast runnable does not
             // touch it. Recycling it here frees its pixels even when saving failed.
@@ -303,12 +298,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             File file = new File(myDir, fileName);
 
             System.out.println("Path to check dir --" + myDir);
-            FileOutputStream out;
-            try {
-                out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -321,7 +313,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 }
             });
         } catch (Exception e) {
-
+            Log.e("main", "Exception encountered while saving image", e);
+            me.runOnUiThread(() -> Toast.makeText(me, "Image Not Saved", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -493,8 +486,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
     /**
      * From API 29 no runtime request is made and the flag is set directly. Below that, both
-     * permissions are requested when any one is missing. The user's answer arrives later in
-     * onRequestPermissionsResult.
+     * permissions are requested when any one is missing, and the user's answer arrives later in
+     * onRequestPermissionsResult. Only when none is missing is the flag set here.
      */
     public void getPermissionToSaveImage() {
         Log.d("BabyTablet", "Permission to save image");
@@ -509,7 +502,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, storge_permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(this, storge_permissions,SAVE_IMAGE_REQUEST_CODE);
-                break;
+                return;
             }
 
         }
@@ -772,8 +765,11 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         isAppinforeground = true;
         super.onResume();
         // On every resume, a downloaded update shows the install dialog again, and an immediate
-        // update already in progress is resumed.
-        checkNewAppVersionState();
+        // update already in progress is resumed. An instance that is not the task root has no
+        // update manager and skips this.
+        if (appUpdateManager != null) {
+            checkNewAppVersionState();
+        }
     }
 
     @Override

@@ -369,6 +369,9 @@ public class GoogleAdmobManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (ClassActivity.isDestroyed()) {
+                    return;
+                }
 
                 Boolean IsRect = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getBoolean("rectads", false);
                 Boolean isOpen = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getBoolean("isOpenAdOpen", false);
@@ -380,7 +383,8 @@ public class GoogleAdmobManager {
 
                 // Precedence: an open full-screen ad hides both views. Otherwise "rectads" shows
                 // only the rectangle. Otherwise only the banner is shown. Remove-ads hides
-                // whichever would be shown. Every branch re-posts, so the loop never stops.
+                // whichever would be shown. Every branch re-posts, so the loop runs until the
+                // activity is destroyed.
                 if (isOpen) {
 
                     mAdView.setVisibility(View.GONE);

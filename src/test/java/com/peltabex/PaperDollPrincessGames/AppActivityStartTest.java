@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as Android does: the manifest's launcher activity, onCreate run to its end. */
 public class AppActivityStartTest extends GameTest {
@@ -33,5 +36,14 @@ public class AppActivityStartTest extends GameTest {
         assertNotNull(AppActivity.appOpenManager);
         assertNotNull(AppActivity.InAppPurchases);
         assertNotNull(AppActivity.textToSpeech);
+    }
+
+    @Test
+    public void secondInstanceThatIsNotTaskRootResumes() {
+        start();
+        ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.setup();
+        assertSame(activity, AppActivity.me);
     }
 }
