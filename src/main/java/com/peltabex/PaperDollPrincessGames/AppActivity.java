@@ -27,9 +27,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.a_2;
-
-import f5.m_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -94,7 +93,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     static Boolean isInAppRemoveAds ;
     static TextToSpeech tts;
 
-    private static a_2 mFirebaseRemoteConfig;
+    private static FirebaseRemoteConfig mFirebaseRemoteConfig;
     private static boolean remoteConfigFetched = false;
 
     /**
@@ -327,7 +326,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         boolean isHalfScale = false;
         try {
             if (remoteConfigFetched) {
-                isHalfScale = mFirebaseRemoteConfig.i("isAdaHalfScale");
+                isHalfScale = mFirebaseRemoteConfig.getBoolean("isAdaHalfScale");
             }
         } catch (Exception e) {
 
@@ -339,7 +338,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         boolean isBanner = true;
         try {
             if (remoteConfigFetched) {
-                isBanner = mFirebaseRemoteConfig.i("isAdaBanner");
+                isBanner = mFirebaseRemoteConfig.getBoolean("isAdaBanner");
             }
         } catch (Exception e) {
 
@@ -351,7 +350,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         boolean isAdmobfloor = false;
         try {
             if (remoteConfigFetched) {
-                isAdmobfloor = mFirebaseRemoteConfig.i("loadAdmobFloor");
+                isAdmobfloor = mFirebaseRemoteConfig.getBoolean("loadAdmobFloor");
             }
         } catch (Exception e) {
 
@@ -363,7 +362,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         boolean checkfloors = false;
         try {
             if (remoteConfigFetched) {
-                checkfloors = mFirebaseRemoteConfig.i("checkMoreAdmobFloors");
+                checkfloors = mFirebaseRemoteConfig.getBoolean("checkMoreAdmobFloors");
             }
         } catch (Exception e) {
 
@@ -635,11 +634,11 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         saveSDK.apply();
 
         try {
-            mFirebaseRemoteConfig = a_2.j();
-            m_2 configSettings = new m_2.b_2()
-                    .c();
-            mFirebaseRemoteConfig.r(configSettings);
-            mFirebaseRemoteConfig.h().addOnCompleteListener(AppActivity.this, new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(AppActivity.this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
                     if (task.isSuccessful()) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,8 +135,8 @@ public class AdsTest extends GameTest {
 
     @Test
     public void scaleRateHalvesAdaptiveBannerAndIsOneWithRemoveAds() {
-        a_2.j().values.put("isAdaHalfScale", true);
-        a_2.j().values.put("isAdaBanner", true);
+        FirebaseRemoteConfig.getInstance().values.put("isAdaHalfScale", true);
+        FirebaseRemoteConfig.getInstance().values.put("isAdaBanner", true);
         start();
         idleFor(100);
         assertScale(ads().mAdView.getHeight() / 2);

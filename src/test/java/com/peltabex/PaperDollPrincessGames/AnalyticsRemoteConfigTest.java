@@ -3,7 +3,7 @@ package com.peltabex.PaperDollPrincessGames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ public class AnalyticsRemoteConfigTest extends GameTest {
 
     @Test
     public void remoteConfigFlagsKeepTheirDefaultsUntilTheFetchHasCompleted() {
-        a_2.j().values.put("isAdaBanner", false);
-        a_2.j().values.put("isAdaHalfScale", true);
-        a_2.j().values.put("loadAdmobFloor", true);
-        a_2.j().values.put("checkMoreAdmobFloors", true);
+        FirebaseRemoteConfig.getInstance().values.put("isAdaBanner", false);
+        FirebaseRemoteConfig.getInstance().values.put("isAdaHalfScale", true);
+        FirebaseRemoteConfig.getInstance().values.put("loadAdmobFloor", true);
+        FirebaseRemoteConfig.getInstance().values.put("checkMoreAdmobFloors", true);
         controller = Robolectric.buildActivity(AppActivity.class).create();
         activity = controller.get();
         assertEquals(List.of(true, false, false, false), flags());

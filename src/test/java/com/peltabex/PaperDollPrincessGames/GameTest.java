@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import com.android.billingclient.api.TestStore;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -45,7 +45,7 @@ public abstract class GameTest {
         ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         AppActivity.googleAdmobManager = null;
         AppActivity.appOpenManager = null;
-        a_2.j().values.clear();
+        FirebaseRemoteConfig.getInstance().values.clear();
         MobileAds.setLoadsFailForTest(false);
         AppLovinSdk.setLoadsFailForTest(false);
         TestStore.clear();

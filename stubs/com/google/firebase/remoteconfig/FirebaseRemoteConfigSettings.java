@@ -1,0 +1,10 @@
+// Stand-in for Firebase Remote Config's settings (not served here); Builder builds them.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
