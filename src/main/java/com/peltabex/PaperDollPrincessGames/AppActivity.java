@@ -34,6 +34,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,10 +71,6 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     private static final int REQUEST_PERMISSION_SETTING = 101;
     private boolean sentToSettings = false;
     private SharedPreferences permissionStatus;
-    /**
-     * Shares the value 100 with EXTERNAL_STORAGE_PERMISSION_CONSTANT. onRequestPermissionsResult
-     * matches the literal 100, so this value and that case must change together.
-     */
     private static final int SAVE_IMAGE_REQUEST_CODE = 100;
     static AppActivity me;
     private static boolean isPermissionGranted = false;
@@ -164,7 +163,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
     public static String[] permissions() {
         // From API 33 only the read permission is listed.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             return storge_permissions_33;
         } else {
@@ -190,7 +189,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
         // Below API 23 storage permissions are granted at install time, so the flag is set without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //ask run time permission here,
             Log.d("BabyTablet", "Permission requested");
             me.getPermissionToSaveImage();
@@ -228,7 +227,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String fileName = "PaperDoll" + timeStamp + ".png";
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Any exception thrown here skips the success toast; the outer catch logs it and
                 // shows a failure toast instead.
                 savePngToPicturesQPlus(bitmap, "PaperDoll" + timeStamp, "PaperDoll");
@@ -490,7 +489,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      */
     public void getPermissionToSaveImage() {
         Log.d("BabyTablet", "Permission to save image");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Log.d("BabyTablet", "API >=29: no storage permission needed");
             isPermissionGranted = true;
             return;
@@ -698,21 +697,19 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         installStateUpdatedListener = state -> {
-            // 11: update downloaded
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 popupSnackbarForCompleteUpdateAndUnregister();
             }
         };
 
         appUpdateInfoTask.addOnSuccessListener(result -> {
-            // 2: update available; update type 0 is flexible, 1 is immediate
-            if (result.updateAvailability() == 2) {
-                if (result.isUpdateTypeAllowed(0)) {
+            if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     // The listener is registered before the flexible flow starts, so the
                     // download-finished state is not missed. The immediate flow registers none.
                     appUpdateManager.registerListener(installStateUpdatedListener);
                     startAppUpdateFlexible(result);
-                } else if (result.isUpdateTypeAllowed(1)) {
+                } else if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     startAppUpdateImmediate(result);
                 }
             }
@@ -722,7 +719,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     private void startAppUpdateFlexible(AppUpdateInfo appUpdateInfo) {
 
         try {
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, REQ_CODE_VERSION_UPDATE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, REQ_CODE_VERSION_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
             // The flow never started, so no install state will arrive for this listener.
@@ -732,7 +729,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
     private void startAppUpdateImmediate(AppUpdateInfo appUpdateInfo) {
         try {
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, REQ_CODE_VERSION_UPDATE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, REQ_CODE_VERSION_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -800,7 +797,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100:
+            case SAVE_IMAGE_REQUEST_CODE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     isPermissionGranted = (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
@@ -837,18 +834,16 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 .getAppUpdateInfo()
                 .addOnSuccessListener(
                         appUpdateInfo -> {
-                            // 11: update downloaded
-                            if (appUpdateInfo.installStatus() == 11) {
+                            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                                 popupSnackbarForCompleteUpdateAndUnregister();
                             }
 
-                            // 3: developer-triggered update already in progress
-                            if (appUpdateInfo.updateAvailability() == 3) {
+                            if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 
                                 try {
                                     appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
-                                            1,
+                                            AppUpdateType.IMMEDIATE,
                                             this,
                                             REQ_CODE_VERSION_UPDATE);
                                 } catch (IntentSender.SendIntentException e) {
