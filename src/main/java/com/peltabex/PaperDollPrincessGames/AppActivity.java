@@ -112,7 +112,6 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         String path = "/data/data/" + packageName + "/files/PaperDoll.png";
         System.out.println("Path to check --" + path);
         Bitmap bitmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
-        File imageSDCard = Environment.getExternalStorageDirectory();
         String mainPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(mainPath + "/PaperDoll");
@@ -211,8 +210,6 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         try {
             Log.v("main", "made it to method writeElement");
             String packageName = AppPackageName;
-            String appName = me.getResources().getString(R.string.app_name);
-            appName = appName.replace(" ", ""); // Remove spaces for filenames
             String path = "/data/data/" + packageName + "/files/PaperDoll.png";
             System.out.println("Path to check --" + path);
             bitmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
@@ -280,7 +277,6 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         try {
             Log.v("main", "made it to method writeElement");
             String packageName = AppPackageName;
-            String appName = me.getResources().getString(R.string.app_name);
             String path = "/data/data/" + packageName + "/files/PaperDoll.png";
             System.out.println("Path to check --" + path);
 
@@ -290,7 +286,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             File myDir = new File(imageSDCard.getAbsolutePath() + "/PaperDoll/");
             myDir.mkdirs();
 
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String fileName = "PaperDoll" + timeStamp + ".png";
 
             File file = new File(myDir, fileName);
@@ -434,9 +430,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      * "Level1".
      */
     public static void sendLevelCompleteStatus(String aename) {
-        String eventname = "";
-        String KeyValue = "APPDELEGATE";
-        eventname = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).getString("CLASSNAME", KeyValue);
+        String eventname = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
 
         Log.d("Dev Screen Status: ", eventname + "_" + aename);
         Bundle params = new Bundle();

@@ -92,7 +92,8 @@ public class GoogleAdmobManager {
      * mean the MAX ad objects exist, which is why the show paths null-check them.
      */
     public static boolean appLovinInitialized = false;
-    SharedPreferences InAppRemoveAds;
+    SharedPreferences InAppRemoveAds = Cocos2dxActivity.getContext()
+            .getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     public static AppActivity me;
     public AdView mAdView, sAdView;
     RelativeLayout.LayoutParams params;
@@ -105,8 +106,7 @@ public class GoogleAdmobManager {
 
 
     private final AppActivity ClassActivity;
-    Boolean isInAppRemoveAds = (InAppRemoveAds = Cocos2dxActivity.getContext()
-            .getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE)).getBoolean("isInAppRemoveAds", false);
+    Boolean isInAppRemoveAds = InAppRemoveAds.getBoolean("isInAppRemoveAds", false);
 
     public GoogleAdmobManager(AppActivity appActivity) {
         this.ClassActivity = appActivity;
@@ -141,7 +141,7 @@ public class GoogleAdmobManager {
 
                 if (!isInAppRemoveAds) {
                     Log.d("Banner Ads", "Banner shown");
-                    showBannerAD(ClassActivity, (AD_MOB_BANNER_ID));
+                    showBannerAD(ClassActivity, AD_MOB_BANNER_ID);
 
                 } else {
                     Log.d("Banner Ads", "Banner purchased hide");
@@ -361,8 +361,6 @@ public class GoogleAdmobManager {
      * thread, where the view visibility changes are made.
      */
     public void SetUpThreadForAdsCheck() {
-        Thread thread = new Thread();
-        thread.run();
         Handler handler = new Handler();
 
         // Polls every 100 ms and toggles banner visibility from the shared preferences flags.
@@ -467,7 +465,7 @@ public class GoogleAdmobManager {
                                 firebaseAnalytics.logEvent("Admob_RewardedVideoEvent_RewardEarned", bundle);
                                 String message = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
                                 Bundle classbundle = new Bundle();
-                                classbundle.putString("ClassName", message.toString());
+                                classbundle.putString("ClassName", message);
                                 firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_RewardEarned", classbundle);
                                 Log.d("AdsConfigRewardEarned", "  IsCoppa  " + MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment() + "  AGE Tag  " + MobileAds.getRequestConfiguration().getMaxAdContentRating() + "  AgeOfConsent  " + MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
 
@@ -684,8 +682,7 @@ public class GoogleAdmobManager {
                             topBorder = screenHeight - (mBannerHeight);
                         }
 
-                        float value = (float) topBorder;
-                        float scale = value / screenHeight;
+                        float scale = (float) topBorder / screenHeight;
 
                         // Remove-ads forces 1. A banner not yet measured (height 0) also gives 1.
                         // A banner as tall as the screen or taller gives scale at or below 0,

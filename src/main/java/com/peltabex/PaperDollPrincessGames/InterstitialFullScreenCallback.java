@@ -32,7 +32,7 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
         bundle.putString("Admob_Interstitial_Method", "onAdClosed");
         GoogleAdmobManager.firebaseAnalytics.logEvent("Admob_InterstitialEvent_AdClosed", bundle);
         Bundle classbundle = new Bundle();
-        classbundle.putString("ClassName", message.toString());
+        classbundle.putString("ClassName", message);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobInter_ClassAd_Closed", classbundle);
         // The flag must be cleared before the request, or the guard in CacheAdMobInterstitial
         // would skip it.
@@ -59,7 +59,7 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
         // Called when fullscreen content is shown.
         String message = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle classbundle = new Bundle();
-        classbundle.putString("ClassName", message.toString());
+        classbundle.putString("ClassName", message);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobInter_ClassAd_Shown", classbundle);
         GoogleAdmobManager.adOpenBool(true);
 

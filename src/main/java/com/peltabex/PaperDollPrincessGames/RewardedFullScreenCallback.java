@@ -32,7 +32,7 @@ class RewardedFullScreenCallback extends FullScreenContentCallback {
         GoogleAdmobManager.firebaseAnalytics.logEvent("Admob_RewardedVideoEvent_RewardAdClosed", bundle);
         String message = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle classbundle = new Bundle();
-        classbundle.putString("ClassName", message.toString());
+        classbundle.putString("ClassName", message);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_Closed", classbundle);
         // A fresh rewarded ad is requested after each dismissal. A failure to show clears the ad
         // without requesting a new one.
@@ -58,7 +58,7 @@ class RewardedFullScreenCallback extends FullScreenContentCallback {
         String message = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
 
         Bundle classbundle = new Bundle();
-        classbundle.putString("ClassName", message.toString());
+        classbundle.putString("ClassName", message);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_Shown", classbundle);
         // A rewarded ad can be shown only once. Clearing it here makes ShowRewardedVideo request
         // or fall back to MAX until the reload completes.
