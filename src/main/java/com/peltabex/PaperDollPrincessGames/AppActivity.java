@@ -584,14 +584,14 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         // Each root launch starts from fixed values: open-ad flags taken from resources or set
         // false, the ad-open markers false, and the scale and AppLovin keys removed, whatever the
         // last session stored.
-        SharedPreferences.Editor saveExecution = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-        saveExecution.putString("PackageNameCocos", filesPath);
-        saveExecution.apply();
+        SharedPreferences.Editor savePackageName = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+        savePackageName.putString("PackageNameCocos", filesPath);
+        savePackageName.apply();
         firebaseAnalytics = FirebaseAnalytics.getInstance(me);
-        SharedPreferences.Editor saveAssetsDir = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-        saveAssetsDir.putBoolean("openAdShow", AppActivity.this.getResources().getBoolean(R.bool.isOpenAd));
-        saveAssetsDir.putBoolean("isOpenAdOpen", false);
-        saveAssetsDir.apply();
+        SharedPreferences.Editor saveOpenAd = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+        saveOpenAd.putBoolean("openAdShow", AppActivity.this.getResources().getBoolean(R.bool.isOpenAd));
+        saveOpenAd.putBoolean("isOpenAdOpen", false);
+        saveOpenAd.apply();
 
         SharedPreferences.Editor saveadopen = me.getSharedPreferences("isInterRewardAdOpen", Context.MODE_PRIVATE).edit();
         saveadopen.remove("adOpenBool");
@@ -604,16 +604,16 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         SharedPreferences.Editor saveQureka = me.getSharedPreferences("ismoreopen", Context.MODE_PRIVATE).edit();
         saveQureka.remove("isopen");
         saveQureka.apply();
-        SharedPreferences.Editor dummy = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-        dummy.remove("AllowApplovin");
-        dummy.apply();
+        SharedPreferences.Editor allowApplovin = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+        allowApplovin.remove("AllowApplovin");
+        allowApplovin.apply();
         SharedPreferences.Editor rate = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         rate.remove("scaleRate");
         rate.apply();
 
-        SharedPreferences.Editor rate2 = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-        rate2.remove("viewScale");
-        rate2.apply();
+        SharedPreferences.Editor viewScale = me.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+        viewScale.remove("viewScale");
+        viewScale.apply();
 
         SharedPreferences.Editor saveClassName = me.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         saveClassName.remove("CLASSNAME");
@@ -692,7 +692,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         installStateUpdatedListener = state -> {
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                popupSnackbarForCompleteUpdateAndUnregister();
+                popupDialogForCompleteUpdateAndUnregister();
             }
         };
 
@@ -733,7 +733,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      * The listener is removed right after the dialog is shown, so later install events raise no
      * further dialog. checkNewAppVersionState can still show it again on the next resume.
      */
-    private void popupSnackbarForCompleteUpdateAndUnregister() {
+    private void popupDialogForCompleteUpdateAndUnregister() {
 
         new AlertDialog.Builder(Cocos2dxActivity.getContext())
                 .setTitle("Update Downloaded!")
@@ -829,7 +829,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 .addOnSuccessListener(
                         appUpdateInfo -> {
                             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                                popupSnackbarForCompleteUpdateAndUnregister();
+                                popupDialogForCompleteUpdateAndUnregister();
                             }
 
                             if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
