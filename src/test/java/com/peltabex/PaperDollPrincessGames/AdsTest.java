@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The ad jobs as the game's C++ side calls them: banners, interstitial, rewarded, MAX fallback. */
+/** The ads as the game's C++ side calls them: banners, interstitial, rewarded, MAX fallback. */
 public class AdsTest extends GameTest {
 
     static GoogleAdmobManager ads() {
@@ -131,7 +131,7 @@ public class AdsTest extends GameTest {
         assertTrue(prefs().getBoolean("AllowApplovin", false));
     }
 
-    // Rules the jobs rest on.
+    // Rules the ads rest on.
 
     @Test
     public void scaleRateHalvesAdaptiveBannerAndIsOneWithRemoveAds() {

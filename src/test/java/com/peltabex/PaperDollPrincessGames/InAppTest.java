@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The remove-ads purchase (issue 5): paid, unpaid and restored, and what the ads make of it. */
+/** The remove-ads purchase: paid, unpaid and restored, and what the ads make of it. */
 public class InAppTest extends GameTest {
 
     @Test

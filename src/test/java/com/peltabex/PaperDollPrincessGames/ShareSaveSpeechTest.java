@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share, save, storage permission and speech (issue 6), through AppActivity as the game calls them. */
+/** Share, save, storage permission and speech, through AppActivity as the game calls them. */
 public class ShareSaveSpeechTest extends GameTest {
     static final File DRAWING = new File("/data/data/com.peltabex.PaperDollPrincessGames/files/PaperDoll.png");
     static final String SAVED = "Image Saved Successfully";
