@@ -297,11 +297,6 @@ public class GoogleAdmobManager {
                             SharedPreferences.Editor editor = sharedPref.edit();
                             editor.putBoolean("AllowApplovin", true);
                             editor.commit();
-
-
-                            Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
-
-
                         }
                     });
 
